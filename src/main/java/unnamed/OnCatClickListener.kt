@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Receives the row's string; a long press calls onLongClick instead of onClick.
+ */
+interface OnCatClickListener {
+    fun onClick(name:String)
+    abstract fun onLongClick(name: String)
+}
