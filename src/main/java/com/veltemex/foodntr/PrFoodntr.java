@@ -20,8 +20,8 @@ public class PrFoodntr extends ContentProvider {
     private static final int SEARCH_SUGGEST = 2;
     private static final int REFRESH_SHORTCUT = 3;
 
-    private static final UriMatcher sURIMatcher = buildUriMatcher();
     public static String AUTHORITY = "com.veltemex.foodntr.PrFoodntr";
+    private static final UriMatcher sURIMatcher = buildUriMatcher();
     /**
      * Keeps the handle opened in onCreate; later UtDbase calls reassign UtDbase.db to a new handle
      * before closing it.

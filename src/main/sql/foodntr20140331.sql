@@ -1,0 +1,28 @@
+-- Source of src/main/assets/foodntr20140331.db3 (remade by the command in README.md).
+-- ntr: Simplified Chinese names; ntrtw: Traditional Chinese names, read when the default locale
+-- contains "hant". The category columns are named by strings pinlv, fenlei and cailiao and hold
+-- items of the matching *_categary arrays; the nutrient columns are array language_codes, per 100 g.
+CREATE TABLE ntr (
+    _id INTEGER PRIMARY KEY,
+    suggest_text_1 TEXT NOT NULL,
+    "品类" TEXT, "分类" TEXT, "材料" TEXT,
+    "能量(卡)" INTEGER, "蛋白质(克)" INTEGER, "脂肪(克)" INTEGER,
+    "碳水化合物(克)" INTEGER, "膳食纤维(克)" INTEGER, "钙(毫克)" INTEGER
+);
+CREATE TABLE ntrtw AS SELECT * FROM ntr WHERE 0;
+
+INSERT INTO ntr VALUES
+    (1, '米饭', '谷薯类', '主食', '大米', 116, 3, 0, 26, 0, 7),
+    (2, '馒头', '谷薯类', '主食', '小麦', 223, 7, 1, 47, 1, 38),
+    (3, '苹果', '水果类', '零食', '苹果', 52, 0, 0, 14, 1, 4),
+    (4, '番茄炒蛋', '蔬菜类', '菜肴', '番茄', 86, 5, 6, 4, 1, 20),
+    (5, '红烧肉', '肉蛋类', '菜肴', '猪肉', 470, 8, 47, 6, 0, 6),
+    (6, '煮鸡蛋', '肉蛋类', '零食', '鸡蛋', 144, 13, 10, 1, 0, 56);
+
+INSERT INTO ntrtw VALUES
+    (1, '米飯', '谷薯类', '主食', '大米', 116, 3, 0, 26, 0, 7),
+    (2, '饅頭', '谷薯类', '主食', '小麦', 223, 7, 1, 47, 1, 38),
+    (3, '蘋果', '水果类', '零食', '苹果', 52, 0, 0, 14, 1, 4),
+    (4, '番茄炒蛋', '蔬菜类', '菜肴', '番茄', 86, 5, 6, 4, 1, 20),
+    (5, '紅燒肉', '肉蛋类', '菜肴', '猪肉', 470, 8, 47, 6, 0, 6),
+    (6, '煮雞蛋', '肉蛋类', '零食', '鸡蛋', 144, 13, 10, 1, 0, 56);
