@@ -19,10 +19,8 @@ INSERT INTO ntr VALUES
     (5, '红烧肉', '肉蛋类', '菜肴', '猪肉', 470, 8, 47, 6, 0, 6),
     (6, '煮鸡蛋', '肉蛋类', '零食', '鸡蛋', 144, 13, 10, 1, 0, 56);
 
-INSERT INTO ntrtw VALUES
-    (1, '米飯', '谷薯类', '主食', '大米', 116, 3, 0, 26, 0, 7),
-    (2, '饅頭', '谷薯类', '主食', '小麦', 223, 7, 1, 47, 1, 38),
-    (3, '蘋果', '水果类', '零食', '苹果', 52, 0, 0, 14, 1, 4),
-    (4, '番茄炒蛋', '蔬菜类', '菜肴', '番茄', 86, 5, 6, 4, 1, 20),
-    (5, '紅燒肉', '肉蛋类', '菜肴', '猪肉', 470, 8, 47, 6, 0, 6),
-    (6, '煮雞蛋', '肉蛋类', '零食', '鸡蛋', 144, 13, 10, 1, 0, 56);
+-- ntrtw holds the same foods under their Traditional Chinese names.
+INSERT INTO ntrtw SELECT * FROM ntr;
+UPDATE ntrtw SET suggest_text_1 = CASE suggest_text_1
+    WHEN '米饭' THEN '米飯' WHEN '馒头' THEN '饅頭' WHEN '苹果' THEN '蘋果'
+    WHEN '红烧肉' THEN '紅燒肉' WHEN '煮鸡蛋' THEN '煮雞蛋' ELSE suggest_text_1 END;
