@@ -18,14 +18,16 @@ fun launcherIntent(): Intent = RuntimeEnvironment.getApplication().let {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-fun startMain(intent: Intent = launcherIntent()): AtMain =
-    Robolectric.buildActivity(AtMain::class.java, intent).setup().get().also { idle() }
+fun <T : Activity> start(cls: Class<T>, intent: Intent): T =
+    Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+
+fun startMain(intent: Intent = launcherIntent()): AtMain = start(AtMain::class.java, intent)
 
 /** Starts the activity that [from] has just asked for, which must be of class [cls]. */
 fun <T : Activity> startNext(from: Activity, cls: Class<T>): T {
     val intent = shadowOf(from).nextStartedActivity
     assertEquals(cls.name, intent.component!!.className)
-    return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+    return start(cls, intent)
 }
 
 /** The only view of this screen that shows the string [label], as a Button. */
@@ -38,6 +40,6 @@ fun Activity.button(label: Int): Button {
 fun Activity.row(listId: Int, position: Int): View =
     findViewById<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView
 
-fun openDetail(food: String): AtFoodNtrDetail = Robolectric.buildActivity(AtFoodNtrDetail::class.java,
+fun openDetail(food: String): AtFoodNtrDetail = start(AtFoodNtrDetail::class.java,
         Intent(RuntimeEnvironment.getApplication(), AtFoodNtrDetail::class.java)
-                .putExtra(AtMain.ATMAIN_INTENT_FOODNAME, food)).setup().get().also { idle() }
+                .putExtra(AtMain.ATMAIN_INTENT_FOODNAME, food))
