@@ -112,7 +112,15 @@ public class AdCookDetail extends BaseAdapter {
                                 public void onClick(View v) {
                                     EditText et = (EditText) view.findViewById(R.id.et_value);
                                     if (!TextUtils.isEmpty(et.getText())) {
-                                        int value = Integer.parseInt(et.getText().toString());
+                                        int value;
+                                        try {
+                                            value = Integer.parseInt(et.getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            // Too many digits for an int: the same limit message.
+                                            Toast.makeText(context, context.getString(R.string.modify_reminds_format,
+                                                    et.getText(), 10000), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // Only values below 10000 are accepted; the message shows
                                         // the entered value and the limit.
                                         if (value < 10000) {

@@ -65,7 +65,8 @@ class AtFavorList : AtBase() {
 
         rv?.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL).also {
+            // initView runs again on resume; the divider is added once.
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL).also {
                 ContextCompat.getDrawable(context, R.drawable.divider)?.let { drw ->
                     it.setDrawable(drw)
                 }

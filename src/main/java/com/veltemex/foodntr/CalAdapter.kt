@@ -81,6 +81,7 @@ class CalAdapter(
     }
 
     fun showEditSheet(context: Context, foodInfo: FoodInfo){
+        val editedRow = foodInfo
         val modifyBottomSheet = FoodChooseBottomSheet.getInstance(UtDbase.getAllList(context), foodInfo)
         modifyBottomSheet.foodListener =
             object : FoodChooseBottomSheet.OnFoodSelectListener {
@@ -92,8 +93,10 @@ class CalAdapter(
                         val weight = foodInfo.weight?:0
                         // Scaled by weight and truncated, e.g. 250 per 100 g at 40 g gives 100.
                         foodInfo.calories = (baseCal * (weight /100F)).toInt()
-                        // Inserted before the total row so that row stays last.
-                        list.add(list.size-1, foodInfo)
+                        // An edited row is replaced in place; a new one goes before the total row
+                        // so that row stays last.
+                        val index = list.indexOfFirst { it === editedRow }
+                        if (index >= 0) list[index] = foodInfo else list.add(list.size-1, foodInfo)
                         //recalculate
                         val resultFoodInfo = list.last()
                         var result = 0

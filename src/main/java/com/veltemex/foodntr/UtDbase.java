@@ -57,9 +57,8 @@ public class UtDbase {
 		
 		// create db file if necessary
 		if (!fDst.isFile()) {
-			try {
-				InputStream databaseFile = c.getAssets().open(DB_NAME);
-				FileOutputStream companyDatabase = new FileOutputStream(fDst);
+			try (InputStream databaseFile = c.getAssets().open(DB_NAME);
+				FileOutputStream companyDatabase = new FileOutputStream(fDst)) {
 				byte[] buffer = new byte[8192];
 				int length;
 				// read returns -1 at end of stream, which ends the loop.
@@ -71,6 +70,8 @@ public class UtDbase {
 				databaseFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy would be taken as the database on every later call.
+				fDst.delete();
 			}
 		}
 
@@ -107,8 +108,10 @@ public class UtDbase {
 							params[i] = ("");
 						}
 					}
-					cursor.close();
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			if (db != null) {
 				db.close();
@@ -232,9 +235,11 @@ public class UtDbase {
 				cal = cursor.getInt(
 						cursor.getColumnIndex(
 								"\u80fd\u91cf(\u5361)"));
-				cursor.close();
 			} else {
 				cal = 0;
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			if (db != null) {
 				db.close();

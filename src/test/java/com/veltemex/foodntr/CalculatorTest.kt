@@ -19,8 +19,9 @@ class CalculatorTest {
         fun shown() = (0 until calList.adapter!!.itemCount).map {
             main.row(R.id.cal_recycler, it).findViewById<TextView>(R.id.tv_name).text.toString()
         }
-        fun add(food: String?, weight: String) {
-            main.row(R.id.cal_recycler, calList.adapter!!.itemCount - 1).findViewById<View>(R.id.iv_add).performClick()
+        fun add(food: String?, weight: String,
+                opener: View = main.row(R.id.cal_recycler, calList.adapter!!.itemCount - 1).findViewById(R.id.iv_add)) {
+            opener.performClick()
             idle()
             val sheet = main.supportFragmentManager.findFragmentByTag("FoodChooseBottomSheet")!!.requireView()
             if (food != null) {
@@ -45,6 +46,11 @@ class CalculatorTest {
         idle()
         assertEquals(listOf(main.getString(R.string.item_format, "馒头", 50, 111),
                 main.getString(R.string.cal_result_format, 111)), shown())
+
+        // Editing a row replaces it.
+        add(null, "100", main.row(R.id.cal_recycler, 0).findViewById(R.id.tv_name))
+        assertEquals(listOf(main.getString(R.string.item_format, "馒头", 100, 223),
+                main.getString(R.string.cal_result_format, 223)), shown())
 
         add(null, "100")
         assertEquals(main.getString(R.string.selection_remind), ShadowToast.getTextOfLatestToast())

@@ -56,6 +56,8 @@ class NutrientTableTest {
         assertEquals(detail.getString(R.string.input_number_remind), ShadowToast.getTextOfLatestToast())
         enter("10000")
         assertEquals(detail.getString(R.string.modify_reminds_format, 10000, 10000), ShadowToast.getTextOfLatestToast())
+        enter("99999999999")
+        assertEquals(detail.getString(R.string.modify_reminds_format, "99999999999", 10000), ShadowToast.getTextOfLatestToast())
         assertEquals("116" to "116", shown() to stored())
 
         enter("250")
