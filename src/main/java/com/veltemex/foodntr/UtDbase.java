@@ -65,9 +65,6 @@ public class UtDbase {
 				while ((length = databaseFile.read(buffer)) > 0) {
 					companyDatabase.write(buffer, 0, length);
 				}
-
-				companyDatabase.close();
-				databaseFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A partial copy would be taken as the database on every later call.
