@@ -64,9 +64,9 @@ public class AdCookDetail extends BaseAdapter {
 
             LayoutInflater li = LayoutInflater.from(context);
             convertView = li.inflate(R.layout.adapter_row_view_cookdetail, null);
-            vh.name = (TextView) convertView.findViewById(R.id.name);
-            vh.percent = (TextView) convertView.findViewById(R.id.percent);
-            vh.container = (RelativeLayout) convertView.findViewById(R.id.rl_container);
+            vh.name = convertView.findViewById(R.id.name);
+            vh.percent = convertView.findViewById(R.id.percent);
+            vh.container = convertView.findViewById(R.id.rl_container);
             convertView.setTag(vh);
 
         } else {
@@ -99,7 +99,7 @@ public class AdCookDetail extends BaseAdapter {
                         if (which == 0) {
                             LayoutInflater inflater = context.getLayoutInflater();
                             final View view = inflater.inflate(R.layout.dialog_update_cal, null);
-                            EditText et = (EditText) view.findViewById(R.id.et_value);
+                            EditText et = view.findViewById(R.id.et_value);
                             // A current value of "0" leaves the field empty rather than prefilled.
                             if (!"0".equals(details.get(position).getValue())) {
                                 et.setText(details.get(position).getValue());
@@ -110,7 +110,7 @@ public class AdCookDetail extends BaseAdapter {
                             view.findViewById(R.id.button_ok_delete).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    EditText et = (EditText) view.findViewById(R.id.et_value);
+                                    EditText et = view.findViewById(R.id.et_value);
                                     if (!TextUtils.isEmpty(et.getText())) {
                                         int value;
                                         try {

@@ -50,8 +50,8 @@ public class AdList extends BaseAdapter {
 
             LayoutInflater li = LayoutInflater.from(context);
             convertView = li.inflate(R.layout.adapter_row_view, null);
-            vh.fileImage = (ImageView) convertView.findViewById(R.id.imageRowView1);
-            vh.fileName = (TextView) convertView.findViewById(R.id.textRowView1);
+            vh.fileImage = convertView.findViewById(R.id.imageRowView1);
+            vh.fileName = convertView.findViewById(R.id.textRowView1);
             convertView.setTag(vh);
 
         } else {

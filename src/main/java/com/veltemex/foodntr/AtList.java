@@ -37,7 +37,7 @@ public class AtList extends Activity {
 			return;
 		}
 		final List<String> cookList = UtDbase.getList(this, params);
-		ListView lv = (ListView) findViewById(R.id.lv_at_list);
+		ListView lv = findViewById(R.id.lv_at_list);
 		lv.setAdapter(new AdList(this, cookList));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -64,8 +64,8 @@ public class AtList extends Activity {
 
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.action_bar);
-		TextView tv = (TextView) actionBar.getCustomView().findViewById(R.id.tv_actionbar);
-		ImageView iv = (ImageView) actionBar.getCustomView().findViewById(R.id.iv_actionbar);
+		TextView tv = actionBar.getCustomView().findViewById(R.id.tv_actionbar);
+		ImageView iv = actionBar.getCustomView().findViewById(R.id.iv_actionbar);
 
 		tv.setText(title);
 		iv.setOnClickListener(new View.OnClickListener() {
