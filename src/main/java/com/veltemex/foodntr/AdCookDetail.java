@@ -118,19 +118,19 @@ public class AdCookDetail extends BaseAdapter {
                                         } catch (NumberFormatException e) {
                                             // Too many digits for an int: the same limit message.
                                             Toast.makeText(context, context.getString(R.string.modify_reminds_format,
-                                                    et.getText(), 10000), Toast.LENGTH_SHORT).show();
+                                                    et.getText(), CalConverter.MAX_VAL), Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         // Only values below 10000 are accepted; the message shows
                                         // the entered value and the limit.
-                                        if (value < 10000) {
+                                        if (value < CalConverter.MAX_VAL) {
                                             // The stored value packs the converted old value above
                                             // the new one: if convert2Int gives 3 and 250 is
                                             // entered, 3 * 100000 + 250 = 300250 is written, while
                                             // the row shows only "250".
                                             int newValue = CalConverter.Companion.convert2Int(
                                                     details.get(position).getValue())
-                                                    * 100000 + value;
+                                                    * CalConverter.BASE_MOD + value;
                                             details.get(position).setValue(value + "");
                                             notifyDataSetChanged();
                                             UtDbase.updateNameWithValue(context, foodName, colName, String.valueOf(newValue));
@@ -138,7 +138,7 @@ public class AdCookDetail extends BaseAdapter {
                                             alertDialog.dismiss();
                                         } else {
                                             Toast.makeText(context, context.getString(R.string.modify_reminds_format,
-                                                    value, 10000), Toast.LENGTH_SHORT).show();
+                                                    value, CalConverter.MAX_VAL), Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         Toast.makeText(context, R.string.input_number_remind, Toast.LENGTH_SHORT).show();
