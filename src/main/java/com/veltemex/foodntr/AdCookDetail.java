@@ -110,7 +110,6 @@ public class AdCookDetail extends BaseAdapter {
                             view.findViewById(R.id.button_ok_delete).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    EditText et = view.findViewById(R.id.et_value);
                                     if (!TextUtils.isEmpty(et.getText())) {
                                         int value;
                                         try {

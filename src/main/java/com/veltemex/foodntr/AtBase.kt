@@ -13,7 +13,6 @@ open class AtBase : Activity() {
      * Does nothing when the activity has no action bar; a null column name leaves the title empty.
      */
     protected fun initActionbar(columnName: String?) {
-        val actionBar = actionBar
         actionBar?.apply {
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             setCustomView(R.layout.action_bar)

@@ -24,7 +24,6 @@ class AtCategory : AtBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_at_categary)
 
-        val intent = intent
         // Missing extras give an empty list, and the column name may be null.
         val AllItem = intent.getStringArrayExtra("com.veltemex.foodntr.categaryAll")
         val columnName = intent.getStringExtra("com.veltemex.foodntr.columnName")

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.ContextMenu
-import android.view.MenuInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -46,8 +45,7 @@ class AtFavorList : AtBase() {
                 }
 
                 override fun onLongClick(name: String) {
-                    val alertbuilder = AlertDialog.Builder(this@AtFavorList)
-                    alertbuilder.apply {
+                    AlertDialog.Builder(this@AtFavorList).apply {
                         // Removes the item from storage and from the list the adapter shows;
                         // without the in-memory removal the row would stay until rebuilt.
                         setPositiveButton(getString(R.string.ok)) { di, i ->
@@ -77,8 +75,7 @@ class AtFavorList : AtBase() {
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo)
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_context_wordlist, menu)
+        menuInflater.inflate(R.menu.menu_context_wordlist, menu)
     }
 
     override fun onResume() {

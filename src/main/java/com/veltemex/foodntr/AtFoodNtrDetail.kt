@@ -20,7 +20,6 @@ class AtFoodNtrDetail : AtBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_at_cook)
 
-        val intent = intent
         val cookName = intent.getStringExtra("com.veltemex.foodntr.cookname")
         // Without a cook name the title shows the literal text "null".
         cookName?.let {

@@ -93,13 +93,11 @@ class AtMain : FragmentActivity() {
 
     private fun handleIntent(intent: Intent) {
         if (Intent.ACTION_VIEW == intent.action) {
-            val appLinkIntent: Intent = getIntent()
             // A VIEW intent without data throws here.
-            val encoded: Uri = appLinkIntent.data!!
+            val encoded: Uri = getIntent().data!!
             // Only the last path segment becomes the food name, e.g. path "/food/apple" gives
             // "apple".
             val cookName = encoded.lastPathSegment
-            encoded.authority
 
 
             val intent = Intent(this, AtFoodNtrDetail::class.java)
@@ -173,9 +171,7 @@ class AtMain : FragmentActivity() {
 
     private fun initAd() {
         adView = findViewById(R.id.adView)
-        adView?.let { adView->
-            adView.loadAd(AdRequest.Builder().build())
-        }
+        adView?.loadAd(AdRequest.Builder().build())
     }
 
     override fun onResume() {
