@@ -5,5 +5,5 @@ package unnamed
  */
 interface OnCatClickListener {
     fun onClick(name:String)
-    abstract fun onLongClick(name: String)
+    fun onLongClick(name: String)
 }

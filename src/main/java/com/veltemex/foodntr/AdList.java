@@ -50,20 +50,20 @@ public class AdList extends BaseAdapter {
 
             LayoutInflater li = LayoutInflater.from(context);
             convertView = li.inflate(R.layout.adapter_row_view, null);
-            vh.fileImage = convertView.findViewById(R.id.imageRowView1);
-            vh.fileName = convertView.findViewById(R.id.textRowView1);
+            vh.foodImage = convertView.findViewById(R.id.imageRowView1);
+            vh.foodName = convertView.findViewById(R.id.textRowView1);
             convertView.setTag(vh);
 
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        vh.fileName.setText(cookList.get(position));
+        vh.foodName.setText(cookList.get(position));
         return convertView;
     }
 
     static public class ViewHolder {
-        public ImageView fileImage;
-        public TextView fileName;
+        public ImageView foodImage;
+        public TextView foodName;
     }
 }

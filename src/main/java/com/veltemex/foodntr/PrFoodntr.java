@@ -15,8 +15,8 @@ public class PrFoodntr extends ContentProvider {
     /**
      * Match codes returned by sURIMatcher; query and getType switch on them.
      */
-    private static final int SEARCH_CITIES = 0;
-    private static final int GET_CITY = 1;
+    private static final int SEARCH_FOODS = 0;
+    private static final int GET_FOOD = 1;
     private static final int SEARCH_SUGGEST = 2;
     private static final int REFRESH_SHORTCUT = 3;
 
@@ -44,9 +44,9 @@ public class PrFoodntr extends ContentProvider {
     private static UriMatcher buildUriMatcher() {
         UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
         // to get definitions...
-        matcher.addURI(AUTHORITY, "cookbook", SEARCH_CITIES);
+        matcher.addURI(AUTHORITY, "cookbook", SEARCH_FOODS);
         // "#" matches a numeric segment only, while "*" below matches any text.
-        matcher.addURI(AUTHORITY, "cookbook/#", GET_CITY);
+        matcher.addURI(AUTHORITY, "cookbook/#", GET_FOOD);
         // to get suggestions...
         matcher.addURI(AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY, SEARCH_SUGGEST);
         matcher.addURI(AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY + "/*", SEARCH_SUGGEST);
@@ -73,13 +73,13 @@ public class PrFoodntr extends ContentProvider {
                     throw new IllegalArgumentException("selectionArgs must be provided for the Uri: " + uri);
                 }
                 return getSuggestions(selectionArgs[0]);
-            case SEARCH_CITIES:
+            case SEARCH_FOODS:
                 if (selectionArgs == null) {
                     throw new IllegalArgumentException("selectionArgs must be provided for the Uri: " + uri);
                 }
                 // These URIs are recognised but return no cursor.
                 return null;
-            case GET_CITY:
+            case GET_FOOD:
             case REFRESH_SHORTCUT:
                 return null;
             default:
@@ -103,9 +103,9 @@ public class PrFoodntr extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         switch (sURIMatcher.match(uri)) {
-            case SEARCH_CITIES:
+            case SEARCH_FOODS:
                 return WORDS_MIME_TYPE;
-            case GET_CITY:
+            case GET_FOOD:
                 return DEFINITION_MIME_TYPE;
             case SEARCH_SUGGEST:
                 return SearchManager.SUGGEST_MIME_TYPE;

@@ -58,12 +58,12 @@ public class UtDbase {
 		// create db file if necessary
 		if (!fDst.isFile()) {
 			try (InputStream databaseFile = c.getAssets().open(DB_NAME);
-				FileOutputStream companyDatabase = new FileOutputStream(fDst)) {
+				FileOutputStream databaseCopy = new FileOutputStream(fDst)) {
 				byte[] buffer = new byte[8192];
 				int length;
 				// read returns -1 at end of stream, which ends the loop.
 				while ((length = databaseFile.read(buffer)) > 0) {
-					companyDatabase.write(buffer, 0, length);
+					databaseCopy.write(buffer, 0, length);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
